@@ -1,0 +1,307 @@
+package com.elvolix.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app1311672.R;
+import com.elvolix.shoppingguide.model.RushBuyRoundBean;
+import com.elvolix.shoppingguide.page.index.ddq.presenter.IndexListPresenter;
+import com.elvolix.shoppingguide.page.index.ddq.presenter.IndexListPresenterImpl;
+import com.elvolix.shoppingguide.ui.fragment.base.BaseFragment;
+import com.elvolix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.elvolix.shoppingguide.util.analytics.AnalyticsUtil;
+import com.elvolix.shoppingguide.util.utils.LogUtil;
+import com.elvolix.shoppingguide.util.recycler.SpaceItemDecoration;
+
+public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+        com.bigkoo.convenientbanner.listener.a_2, IndexListView{
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;//reLoad
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+
+    private RushBuyRoundBean roundBean = new RushBuyRoundBean();
+
+    private int pageState = 0;
+    private LinearLayoutManager mLayoutManager;
+
+    private IndexListPresenter presenter;
+
+    private String roundShow;
+    private int pageIndex;
+
+    public static int pageResumed = 0;
+
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRoundBean,int index) {
+        Bundle data = new Bundle();
+        data.putSerializable("page_obj", rushBuyRoundBean);
+        data.putSerializable("page_index", index);
+        IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
+        fragment.g(data);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View convertView = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, convertView);
+        return convertView;
+    }
+
+    @Override
+    public void a(int requestCode) {
+
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(Intent intent) {
+    }
+
+    @Override
+    protected void af() {
+        super.af();
+        if (i && roundBean.getRound_show() != null){
+        }
+
+    }
+
+    @Override
+    protected void ag() {
+        if (h_3 && g){
+            presenter.c(1);
+            if (recyclerGoodsList.getAdapter() == null){
+                if (d != null){
+                    presenter.a();
+                    presenter.a(70004);
+                }
+
+            }else {
+                presenter.c(mLayoutManager.q());
+            }
+        }
+    }
+
+    @Override
+    public void ah() {
+        presenter = new IndexListPresenterImpl(this);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    protected void c() {
+        recyclerGoodsList.setHasFixedSize(true);
+        //layoutManager
+        mLayoutManager = new LinearLayoutManager(d, 1, false);
+        recyclerGoodsList.setLayoutManager(mLayoutManager);
+        //设置距离
+        recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(), 10018, 15));
+        g = true;
+        ag();
+
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+
+                int ea = motionEvent.getAction();
+                int dx, dy;
+                int raww = (int) motionEvent.getRawX();
+                int rawh = (int) motionEvent.getRawY();
+                switch (ea) {
+                    case MotionEvent.ACTION_MOVE:
+
+                        dx = raww - lastTouchX;
+                        dy = rawh - lastTouchY;
+                        lastTouchX = raww;
+                        lastTouchY = rawh;
+
+                        if (dy > 0) {
+                            if (IndexDdqNewFragment.scrollOffset < 0) {
+                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                mSwipeToLoadLayout.setRefreshEnabled(false);
+                            } else {
+                                mSwipeToLoadLayout.setRefreshEnabled(true);
+                            }
+                        }
+
+                        LogUtil.c("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + dy);
+
+                        break;
+                    default:
+                        break;
+                }
+
+                return false;
+
+            }
+        });
+    }
+
+    @Override
+    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+        roundBean = (RushBuyRoundBean)af_().getSerializable("page_obj");
+        roundShow = roundBean.getRound_show();
+        pageIndex = af_().getInt("page_index");
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        if(i){
+            if (roundBean == null) {
+                roundBean = (RushBuyRoundBean) af_().getSerializable("page_obj");
+                roundShow = roundBean.getRound_show();
+                pageIndex = af_().getInt("page_index");
+            }
+            AnalyticsUtil.a(aj_(), ""+roundShow);
+            AnalyticsUtil.a(aj_(), ""+(pageIndex+1),"",roundShow, ""+roundShow);
+        }
+    }
+
+    @Override
+    public void d_() {
+        presenter.a(70001);
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void r_() {
+        super.r_();
+        pageResumed = 1;
+
+    }
+
+    @Override
+    public void s_() {
+        super.s_();
+        pageResumed = 0;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return d;
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerGoodsList() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public RushBuyRoundBean getRoundBean() {
+        return roundBean;
+    }
+
+    @Override
+    public String getHeaderText() {
+        return null;
+    }
+
+    @Override
+    public String getFooterText() {
+        return null;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return mLayoutManager;
+    }
+
+    @Override
+    public RelativeLayout getEmptyLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public RelativeLayout getFloatBtnLayout() {
+        return IndexDdqNewFragment.getFloatBtnLayout();
+    }
+
+    @Override
+    public LinearLayout getFloatBtnNumLayout() {
+        return IndexDdqNewFragment.getFloatBtnNumLayout();
+    }
+
+    @Override
+    public LinearLayout getFloatToTopLayout() {
+        return IndexDdqNewFragment.getFloatToTopLayout();
+    }
+
+    @Override
+    public CoordinatorLayout getCoordinatorLayout() {
+        return IndexDdqNewFragment.getCoordinatorLayout();
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return IndexDdqNewFragment.getAppBarLayout();
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    // last raw touch position seen by the swipe layout's touch listener
+    int lastTouchX = 0, lastTouchY = 0;
+
+}

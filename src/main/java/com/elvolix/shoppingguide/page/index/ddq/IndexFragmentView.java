@@ -1,0 +1,22 @@
+package com.elvolix.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.support.v4.app.h;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.elvolix.shoppingguide.ui.widget.HackyViewPager;
+import com.elvolix.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+public interface IndexFragmentView {
+
+    Activity getActivity();
+    h getSupportFragmentManager();
+    RelativeLayout getRelativeTabBac();
+    RecyclerIndicatorView getRecIndicator();
+    HackyViewPager getViewPager();
+    LinearLayout getLinearLoading();
+    LinearLayout getLinearErrorReload();
+    Button getBtnErrorReload();
+}
