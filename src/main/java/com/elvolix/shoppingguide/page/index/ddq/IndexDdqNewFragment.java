@@ -90,7 +90,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexFragm
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         Bundle data = new Bundle();
         data.putString("tag", pageTag);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -105,18 +105,18 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexFragm
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void af() {
-        if (ag && i){
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared){
             try {
                 if (viewpager.getAdapter() == null){
                     if (viewpager != null){
@@ -130,67 +130,62 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexFragm
     }
 
     @Override
-    protected void ag() {
-        super.ag();
-        AnalyticsUtil.a(aj_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void ah() {
-        super.ah();
-        if (ah){
+    protected void onInvisible() {
+        super.onInvisible();
+        if (hasLoadedOnce){
 
         }
     }
 
     @Override
-    protected void c() {
+    protected void initView() {
 
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;//获取appBarLayout偏移量
             }
         });
 
-        i = true;
-        af();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_3 = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
-        floatBtnLayout = (RelativeLayout) h_3.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) h_3.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) h_3.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
 
-        floatNumCurrentText = (TextView) h_3.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotalText = (TextView) h_3.findViewById(R.id.tv_float_btn_num_total);
+        floatNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        coordinatorLayout = (CoordinatorLayout) h_3.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) h_3.findViewById(R.id.app_bar_layout);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    public void d() {
+    public void initPresenter() {
         presenter = new IndexFragmentPresenterImpl(this);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public Activity getActivity() {
-        return f_3;
-    }
-
-    @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return q();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -24,13 +24,13 @@ import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.model.RushBuyRoundBean;
 import com.elvolix.shoppingguide.page.index.ddq.presenter.IndexListPresenter;
 import com.elvolix.shoppingguide.page.index.ddq.presenter.IndexListPresenterImpl;
-import com.elvolix.shoppingguide.ui.fragment.base.BaseFragment;
+import com.elvolix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.elvolix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.elvolix.shoppingguide.util.analytics.AnalyticsUtil;
 import com.elvolix.shoppingguide.util.utils.LogUtil;
 import com.elvolix.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class IndexDdqNewListFragment extends BaseChildFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, IndexListView{
 
     @Bind(R.id.swipe_target)
@@ -65,13 +65,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         data.putSerializable("page_obj", rushBuyRoundBean);
         data.putSerializable("page_index", index);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View convertView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, convertView);
         return convertView;
     }
@@ -82,58 +82,58 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
-    protected void af() {
-        super.af();
-        if (i && roundBean.getRound_show() != null){
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isInitialized && roundBean.getRound_show() != null){
         }
 
     }
 
     @Override
-    protected void ag() {
-        if (h_3 && g){
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared){
             presenter.c(1);
             if (recyclerGoodsList.getAdapter() == null){
-                if (d != null){
+                if (activity != null){
                     presenter.a();
                     presenter.a(70004);
                 }
 
             }else {
-                presenter.c(mLayoutManager.q());
+                presenter.c(mLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public void ah() {
+    public void initPresenter() {
         presenter = new IndexListPresenterImpl(this);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void c() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         //layoutManager
-        mLayoutManager = new LinearLayoutManager(d, 1, false);
+        mLayoutManager = new LinearLayoutManager(activity, 1, false);
         recyclerGoodsList.setLayoutManager(mLayoutManager);
         //设置距离
-        recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(), 10018, 15));
-        g = true;
-        ag();
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        isPrepared = true;
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -155,7 +155,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
                         if (dy > 0) {
                             if (IndexDdqNewFragment.scrollOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -176,54 +176,49 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean)af_().getSerializable("page_obj");
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+        roundBean = (RushBuyRoundBean)getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = af_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
-    protected void d() {
-        super.d();
-        if(i){
+    protected void onVisible() {
+        super.onVisible();
+        if(isInitialized){
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) af_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = af_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            AnalyticsUtil.a(aj_(), ""+roundShow);
-            AnalyticsUtil.a(aj_(), ""+(pageIndex+1),"",roundShow, ""+roundShow);
+            AnalyticsUtil.trackPage(getContext(), ""+roundShow);
+            AnalyticsUtil.a(getContext(), ""+(pageIndex+1),"",roundShow, ""+roundShow);
         }
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         presenter.a(70001);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         pageResumed = 1;
 
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         pageResumed = 0;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return d;
     }
 
     @Override

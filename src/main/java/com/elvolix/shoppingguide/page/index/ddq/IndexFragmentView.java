@@ -1,7 +1,7 @@
 package com.elvolix.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.elvolix.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 public interface IndexFragmentView {
 
     Activity getActivity();
-    h getSupportFragmentManager();
+    FragmentManager getSupportFragmentManager();
     RelativeLayout getRelativeTabBac();
     RecyclerIndicatorView getRecIndicator();
     HackyViewPager getViewPager();

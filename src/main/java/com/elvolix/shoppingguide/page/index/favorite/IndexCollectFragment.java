@@ -24,7 +24,7 @@ import com.elvolix.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.elvolix.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.elvolix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.elvolix.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.elvolix.shoppingguide.util.tracking.AnalyticsUtil;
+import com.elvolix.shoppingguide.util.analytics.AnalyticsUtil;
 import com.elvolix.shoppingguide.util.utils.LogUtil;
 import com.elvolix.shoppingguide.util.utils.LoginChecker;
 
@@ -273,7 +273,7 @@ public class IndexCollectFragment extends BaseChildFragment
             // 检查登录状态
             checkLogin();
 
-            AnalyticsUtil.record(aj_(), "");
+            AnalyticsUtil.trackPage(getContext(), "");
         }
     }
 
@@ -287,7 +287,7 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         isPrepared = true;
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -301,7 +301,7 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         refreshHelper = new e.h.b_2();
@@ -425,7 +425,7 @@ public class IndexCollectFragment extends BaseChildFragment
 
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginChecker.isLogin(aj_())) {
+            if (!LoginChecker.isLogin(getContext())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
 

@@ -33,8 +33,8 @@ import com.elvolix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.elvolix.shoppingguide.ui.widget.HackyViewPager;
 import com.elvolix.shoppingguide.ui.widget.MyGridView;
 import com.elvolix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.elvolix.shoppingguide.util.track.PageTracker;
-import com.elvolix.shoppingguide.util.intent.IntentUtil;
+import com.elvolix.shoppingguide.util.analytics.AnalyticsUtil;
+import com.elvolix.shoppingguide.util.intent.IntentJumper;
 import com.elvolix.shoppingguide.util.utils.DensityUtil;
 import com.elvolix.shoppingguide.util.utils.LogUtil;
 import com.elvolix.shoppingguide.util.utils.LoginChecker;
@@ -156,11 +156,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     private void onSignClick() {
         setCategoryPopVisible(false);
-        if (LoginChecker.isLogin(aj_())) {
-            final Intent i = new Intent(aj_(), SignInActivity.class);
+        if (LoginChecker.isLogin(getContext())) {
+            final Intent i = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(i);
         } else {
-            final Intent i = new Intent(aj_(), UserLoginActivity.class);
+            final Intent i = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(i);
         }
     }
@@ -225,7 +225,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -392,7 +392,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTracker.trackPage(aj_(), "");
+        AnalyticsUtil.trackPage(getContext(), "");
 
         try {
             homePresenter.refreshOnVisible();
@@ -419,7 +419,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtil.jumpToNetSettings(IndexHomeNewFragment.this.n());
+                IntentJumper.goNetSetting(IndexHomeNewFragment.this.getActivity());
             }
         });
     }
@@ -430,8 +430,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    protected void initViews() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(n()).inflate(R.layout.layout_index_home_indicator_tab,
+    protected void initView() {
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab,
                 frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
@@ -476,7 +476,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
@@ -486,13 +486,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 if (arg0 == 0) {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources()
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources()
                             .getColor(R.color.color_white));
                     setBacNor1Alpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources()
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources()
                             .getColor(R.color.color_white_70));
                     setBacNor1Alpha(1.0f);
                 }
@@ -512,7 +512,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         bacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
         bacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
@@ -543,7 +543,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         homePresenter = new IndexHomePresenter(this);
     }
 

@@ -18,7 +18,7 @@ import com.elvolix.shoppingguide.page.index.nine.presenter.NineGatherGoodsListPr
 import com.elvolix.shoppingguide.ui.activity.base.BaseActivity;
 import com.elvolix.shoppingguide.util.intent.IntentJumper;
 
-public class NineGatherGoodsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.b_2,
+public class NineGatherGoodsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         INineGatherGoodsListView {
 
     private String title = "Title";
@@ -58,7 +58,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements com.asp
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         presenter.loadData(70001);
     }
 

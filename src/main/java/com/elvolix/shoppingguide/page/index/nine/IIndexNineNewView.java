@@ -1,0 +1,28 @@
+package com.elvolix.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.elvolix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+public interface IIndexNineNewView {
+
+    Activity getHostActivity();
+    RecyclerView getNavigationRecycler();
+    AppBarLayout getAppBarLayout();
+    FrameLayout getIndicatorBase();
+    CustomTabLayout getTabLayout();
+    ViewPager getViewPager();
+    SwipeToLoadLayout getSwipeToLoadLayout();
+    LinearLayout getLinearLoading();
+    LinearLayout getLinearErrorReload();
+    Button getBtnErrorReload();
+    FragmentManager getPageFragmentManager();
+}
