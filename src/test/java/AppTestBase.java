@@ -1,0 +1,96 @@
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elvolix.shoppingguide.model.GoodsBean;
+import com.elvolix.shoppingguide.page.index.IndexActivity;
+import com.elvolix.shoppingguide.ui.adapter.GoodsAdapter;
+import com.elvolix.shoppingguide.util.net.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Starts the stub server with the shipped sample data on a free port and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected GoodsServer server;
+    protected ActivityController<IndexActivity> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new GoodsServer(0, Paths.get("stubs/server/goods.tsv"));
+        ApiClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    protected IndexActivity start() {
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** The tab fragment of that class, which IndexActivity made. */
+    protected <T extends Fragment> T tab(Class<T> type) {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The titles that a goods list holds, once it holds any. */
+    protected static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        if (list.getAdapter() instanceof GoodsAdapter) {
+            for (GoodsBean bean : ((GoodsAdapter) list.getAdapter()).getGoods()) {
+                titles.add(bean.getTitle());
+            }
+        }
+        return titles;
+    }
+}
