@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,19 @@ public abstract class AppTestBase {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Points the app at a second server whose data is thirty goods of round 10:00 and tag Snacks. */
+    protected void useThirtyGoods() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            rows.append("goods\t").append(i).append("\tItem ").append(i).append("\t1.00\tFood\t10:00\tSnacks\t1\n");
+        }
+        Path data = Files.createTempFile("goods", ".tsv");
+        Files.write(data, rows.toString().getBytes("UTF-8"));
+        server.stop();
+        server = new GoodsServer(0, data);
+        ApiClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
     }
 
     protected IndexActivity start() {
