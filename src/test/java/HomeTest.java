@@ -52,7 +52,9 @@ public class HomeTest extends AppTestBase {
         assertEquals("phone case", home.getSearchRecommendView().getText().toString());
         assertEquals(3, home.getTabLayout().getTabCount());
         assertEquals("Food", home.getTabLayout().getTabAt(1).getText().toString());
-        assertEquals(7, titles(pageList(0)).size());
+        RecyclerView pick = pageList(0);
+        assertEquals(7, titles(pick).size());
+        assertTrue("rows are laid out", pick.getChildCount() > 0);
         assertEquals(Arrays.asList("Salted peanuts", "Dark chocolate bar", "Green tea, 100 bags", "Potato chips"),
                 titles(pageList(1)));
         assertEquals(Arrays.asList("Bamboo cutting board", "Steel water bottle", "Cotton bath towel"),
@@ -69,7 +71,10 @@ public class HomeTest extends AppTestBase {
         grid.performItemClick(null, 2, 2);
         idle();
         assertEquals(2, home.getViewPager().getCurrentItem());
+        assertEquals(2, home.getTabLayout().getSelectedTabPosition());
         assertFalse(IndexHomeNewFragment.isCategoryPopShown);
+        click(home.getView().findViewById(R.id.linear_index_home_pick_fixation_base));
+        assertEquals(0, home.getViewPager().getCurrentItem());
 
         click(home.getView().findViewById(R.id.linear_index_home_category_pick_open));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

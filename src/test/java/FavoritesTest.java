@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dataoke.shoppingguide.app1311672.R;
+import com.elvolix.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.elvolix.shoppingguide.page.personal.login.UserLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+public class FavoritesTest extends AppTestBase {
+
+    private IndexCollectFragment favorites;
+
+    private void openTab() {
+        start();
+        favorites = tab(IndexCollectFragment.class);
+        click(controller.get().findViewById(R.id.tv_index_tab_collect));
+    }
+
+    private void loginAs(String name) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
+        click(login.findViewById(R.id.btn_login));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void guestIsSentToLoginThenSeesTheirFavoritesAndCounts() throws Exception {
+        openTab();
+        Intent login = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(shown(favorites.getNotLoginLayout()));
+        assertFalse(shown(favorites.getSwipeToLoadLayout()));
+        click(favorites.getNotLoginLayout().findViewById(R.id.btn_to_login));
+        assertEquals(login.getComponent(), shadowOf(controller.get()).getNextStartedActivity().getComponent());
+
+        loginAs("alice");
+        favorites.getSwipeToLoadLayout().setRefreshing(true);
+        waitFor("favorites", () -> !favorites.getSwipeToLoadLayout().isRefreshing());
+        assertFalse(shown(favorites.getNotLoginLayout()));
+        assertEquals(Arrays.asList("Dark chocolate bar", "Ceramic mug", "Bamboo cutting board"),
+                titles(favorites.getGoodsListView()));
+        assertEquals("3", favorites.getCollectAllNumText().getText().toString());
+        assertEquals("1", favorites.getCollectInvalidNumText().getText().toString());
+        assertTrue(shown(favorites.getInvalidBaseLayout()));
+    }
+
+    @Test
+    public void manageModeDeletesTheInvalidThenAll() throws Exception {
+        loginAs("alice");
+        openTab();
+        waitFor("favorites", () -> titles(favorites.getGoodsListView()).size() == 3);
+        assertFalse(shown(favorites.getAllBaseLayout()));
+        click(favorites.getCollectManageLayout());
+        assertTrue(shown(favorites.getAllBaseLayout()));
+        assertTrue(shown(favorites.getInvalidCbxLayout()));
+
+        click(favorites.getCollectInvalidCheckBox());
+        click(favorites.getCollectDeleteLayout());
+        waitFor("invalid deleted", () -> titles(favorites.getGoodsListView()).size() == 2);
+        assertEquals(Arrays.asList("Dark chocolate bar", "Bamboo cutting board"), titles(favorites.getGoodsListView()));
+        assertEquals("0", favorites.getCollectInvalidNumText().getText().toString());
+        assertFalse(shown(favorites.getInvalidBaseLayout()));
+
+        click(favorites.getCollectAllCheckBox());
+        click(favorites.getCollectDeleteLayout());
+        waitFor("all deleted", () -> titles(favorites.getGoodsListView()).isEmpty());
+        assertEquals("0", favorites.getCollectAllNumText().getText().toString());
+
+        click(favorites.getCollectManageLayout());
+        assertFalse(shown(favorites.getAllBaseLayout()));
+    }
+}
