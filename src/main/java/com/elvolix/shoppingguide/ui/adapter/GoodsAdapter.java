@@ -15,7 +15,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The goods rows of every list: title and price; in manage mode (favorites) a check box to select them. */
+/**
+ * The goods rows of every list: title and price, faded when invalid; in manage mode (favorites) a check box
+ * to select them.
+ */
 public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
 
     private final List<GoodsBean> goods = new ArrayList<>();
@@ -73,7 +76,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
     public void onBindViewHolder(final Holder holder, int position) {
         final GoodsBean bean = goods.get(position);
         holder.title.setText(bean.getTitle());
-        holder.title.setEnabled(bean.isValid());
+        holder.itemView.setAlpha(bean.isValid() ? 1f : 0.5f);
         holder.price.setText(bean.getPrice());
         holder.check.setVisibility(manageMode ? View.VISIBLE : View.GONE);
         holder.check.setChecked(selectedIds.contains(bean.getId()));
