@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import com.elvolix.shoppingguide.util.utils.LoginChecker;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 public class HomeTest extends AppTestBase {
@@ -73,6 +75,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, home.getViewPager().getCurrentItem());
         assertEquals(2, home.getTabLayout().getSelectedTabPosition());
         assertFalse(IndexHomeNewFragment.isCategoryPopShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shown(home.getView().findViewById(R.id.index_home_category_pop_base)));
         click(home.getView().findViewById(R.id.linear_index_home_pick_fixation_base));
         assertEquals(0, home.getViewPager().getCurrentItem());
 
