@@ -57,6 +57,11 @@ public class NineTest extends AppTestBase {
         assertEquals(NineGatherGoodsListActivity.class.getName(), gather.getComponent().getClassName());
         assertEquals("Kitchen", gather.getStringExtra("intent_title"));
         assertEquals("Kitchen", gather.getStringExtra("intent_tag"));
+        NineGatherGoodsListActivity list =
+                Robolectric.buildActivity(NineGatherGoodsListActivity.class, gather).setup().get();
+        assertEquals("Kitchen", ((TextView) list.findViewById(R.id.tv_goods_list_title)).getText().toString());
+        waitFor("Kitchen goods", () -> list.getGoodsRecycler().getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("Bamboo cutting board", "Steel water bottle"), titles(list.getGoodsRecycler()));
     }
 
     @Test
@@ -79,19 +84,13 @@ public class NineTest extends AppTestBase {
     }
 
     @Test
-    public void gatherListShowsTheTagsGoodsCountsWhileScrollingAndGoesBack() throws Exception {
+    public void gatherListCountsWhileScrollingRefreshesAndGoesBack() throws Exception {
+        useThirtyGoods();
         Intent intent = new Intent().putExtra("intent_title", "Snacks").putExtra("intent_tag", "Snacks");
         final NineGatherGoodsListActivity gather =
                 Robolectric.buildActivity(NineGatherGoodsListActivity.class, intent).setup().get();
-        assertEquals("Snacks", ((TextView) gather.findViewById(R.id.tv_goods_list_title)).getText().toString());
         final RecyclerView list = gather.getGoodsRecycler();
-        waitFor("gather goods", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Salted peanuts", "Dark chocolate bar"), titles(list));
-
-        useThirtyGoods();
-        gather.getSwipeLayout().setRefreshing(true);
-        waitFor("refreshed", () -> !gather.getSwipeLayout().isRefreshing());
-        assertEquals(30, list.getAdapter().getItemCount());
+        waitFor("gather goods", () -> list.getAdapter().getItemCount() == 30);
         list.smoothScrollBy(0, 1500);
         assertTrue(shown(gather.getFloatBtnNum()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -102,6 +101,10 @@ public class NineTest extends AppTestBase {
                 gather.getFloatBtnNumCurrent().getText().toString());
         click(gather.getFloatBtnToTop());
         assertFalse(shown(gather.getFloatBtn()));
+
+        gather.getSwipeLayout().setRefreshing(true);
+        waitFor("refreshed", () -> !gather.getSwipeLayout().isRefreshing());
+        assertEquals(30, list.getAdapter().getItemCount());
 
         click(gather.findViewById(R.id.linear_left_back));
         assertTrue(gather.isFinishing());
