@@ -13,6 +13,14 @@ public class IndexListPresenterImpl implements IndexListPresenter {
 
     private final IndexListView view;
     private final GoodsAdapter adapter = new GoodsAdapter();
+    private final View.OnClickListener toTop = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            view.getRecyclerGoodsList().scrollToPosition(0);
+            view.getAppBarLayout().setExpanded(true, true);
+            c(0);
+        }
+    };
 
     public IndexListPresenterImpl(IndexListView view) {
         this.view = view;
@@ -57,13 +65,6 @@ public class IndexListPresenterImpl implements IndexListPresenter {
     @Override
     public void c(int position) {
         view.getFloatBtnLayout().setVisibility(position > 0 ? View.VISIBLE : View.GONE);
-        view.getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getRecyclerGoodsList().scrollToPosition(0);
-                view.getAppBarLayout().setExpanded(true, true);
-                c(0);
-            }
-        });
+        view.getFloatToTopLayout().setOnClickListener(toTop);
     }
 }

@@ -41,9 +41,10 @@ public class IndexHomePresenter {
                 searchKeyword = home.getString("search");
                 view.getSearchRecommendView().setText(searchKeyword);
                 JSONArray cats = home.getJSONArray("cats");
-                initPages();
                 for (int i = 0; i < cats.length(); i++) {
-                    pages.addPage(cats.getString(i), GoodsPageFragment.newInstance("cat", cats.getString(i)));
+                    if (!pages.getTitles().contains(cats.getString(i))) {
+                        pages.addPage(cats.getString(i), GoodsPageFragment.newInstance("cat", cats.getString(i)));
+                    }
                 }
                 pages.notifyDataSetChanged();
             }
