@@ -5,9 +5,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
+import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.model.GoodsBean;
 import com.elvolix.shoppingguide.page.index.IndexActivity;
+import com.elvolix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.elvolix.shoppingguide.ui.adapter.GoodsAdapter;
 import com.elvolix.shoppingguide.util.net.ApiClient;
 
@@ -45,14 +48,19 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Points the app at a second server whose data is thirty goods of round 10:00 and tag Snacks. */
+    /** Points the app at a second server whose data is thirty goods of category Food, round 10:00 and tag Snacks. */
     protected void useThirtyGoods() throws Exception {
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 30; i++) {
             rows.append("goods\t").append(i).append("\tItem ").append(i).append("\t1.00\tFood\t10:00\tSnacks\t1\n");
         }
+        useData(rows.toString());
+    }
+
+    /** Points the app at a second server whose data is these rows. */
+    protected void useData(String rows) throws Exception {
         Path data = Files.createTempFile("goods", ".tsv");
-        Files.write(data, rows.toString().getBytes("UTF-8"));
+        Files.write(data, rows.getBytes("UTF-8"));
         server.stop();
         server = new GoodsServer(0, data);
         ApiClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
@@ -62,6 +70,22 @@ public abstract class AppTestBase {
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Logs in as name with the login stand-in. */
+    protected static void logIn(String name) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
+        click(login.findViewById(R.id.btn_login));
+        assertTrue(login.isFinishing());
+    }
+
+    /** Leaves IndexActivity for the login stand-in, logs in as name there and comes back to IndexActivity. */
+    protected void logInFromIndex(String name) {
+        controller.pause().stop();
+        logIn(name);
+        controller.restart().resume();
+        idle();
     }
 
     /** The tab fragment of that class, which IndexActivity made. */

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.elvolix.shoppingguide.page.personal.login.UserLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -25,13 +23,6 @@ public class FavoritesTest extends AppTestBase {
         click(controller.get().findViewById(R.id.tv_index_tab_collect));
     }
 
-    private void loginAs(String name) {
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
-        click(login.findViewById(R.id.btn_login));
-        assertTrue(login.isFinishing());
-    }
-
     @Test
     public void guestIsSentToLoginThenSeesTheirFavoritesAndCounts() throws Exception {
         openTab();
@@ -42,10 +33,9 @@ public class FavoritesTest extends AppTestBase {
         click(favorites.getNotLoginLayout().findViewById(R.id.btn_to_login));
         assertEquals(login.getComponent(), shadowOf(controller.get()).getNextStartedActivity().getComponent());
 
-        loginAs("alice");
-        favorites.getSwipeToLoadLayout().setRefreshing(true);
-        waitFor("favorites", () -> !favorites.getSwipeToLoadLayout().isRefreshing());
+        logInFromIndex("alice");
         assertFalse(shown(favorites.getNotLoginLayout()));
+        waitFor("favorites", () -> titles(favorites.getGoodsListView()).size() == 3);
         assertEquals(Arrays.asList("Dark chocolate bar", "Ceramic mug", "Bamboo cutting board"),
                 titles(favorites.getGoodsListView()));
         assertEquals("3", favorites.getCollectAllNumText().getText().toString());
@@ -55,7 +45,7 @@ public class FavoritesTest extends AppTestBase {
 
     @Test
     public void manageModeDeletesTheInvalidThenAll() throws Exception {
-        loginAs("alice");
+        logIn("alice");
         openTab();
         waitFor("favorites", () -> titles(favorites.getGoodsListView()).size() == 3);
         assertFalse(shown(favorites.getAllBaseLayout()));

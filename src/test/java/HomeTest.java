@@ -18,7 +18,6 @@ import com.elvolix.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.elvolix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.elvolix.shoppingguide.page.point.SignInActivity;
 import com.elvolix.shoppingguide.ui.adapter.PagesAdapter;
-import com.elvolix.shoppingguide.util.utils.LoginChecker;
 
 import org.junit.Test;
 
@@ -103,8 +102,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        LoginChecker.setUserName(activity, "alice");
-        home.setUserVisibleHint(true);
+        logInFromIndex("alice");
         assertTrue(shown(home.getSignLayout()));
         assertFalse(shown(home.getNotSignBase()));
         click(home.getSignBase());

@@ -64,4 +64,16 @@ public class RushBuyTest extends AppTestBase {
         assertTrue(shown(second.getEmptyLayout()));
         assertFalse(shown(first.getEmptyLayout()));
     }
+
+    @Test
+    public void aRoundWhosePageWasDroppedLoadsAgainWhenSelected() throws Exception {
+        useData("goods\t1\tMorning tea\t1.00\tFood\t08:00\t-\t1\n"
+                + "goods\t2\tNoon rice\t2.00\tFood\t12:00\t-\t1\n"
+                + "goods\t3\tNight snack\t3.00\tFood\t22:00\t-\t1\n");
+        openTab();
+        IndexDdqNewListFragment first = openRound(0);
+        openRound(2);
+        assertEquals(null, first.getView());
+        assertEquals(Arrays.asList("Morning tea"), titles(openRound(0).getRecyclerGoodsList()));
+    }
 }

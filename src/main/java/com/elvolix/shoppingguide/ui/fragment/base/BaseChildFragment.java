@@ -23,6 +23,7 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean isPrepared;
     protected boolean isInitialized;
     protected boolean hasLoadedOnce;
+    private boolean viewResumed;
 
     @Override
     public void onAttach(Context context) {
@@ -53,6 +54,27 @@ public abstract class BaseChildFragment extends Fragment {
         } else {
             onInvisible();
         }
+    }
+
+    /**
+     * Back in front (after another screen) while initialized and visible: the fragment shows what changed. The first
+     * resume of a view is not a return: initView has just shown it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (viewResumed && isInitialized && isVisibleToUser) {
+            onVisible();
+        }
+        viewResumed = true;
+    }
+
+    /** The view is gone: nothing may load into it until initView has made it again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
+        viewResumed = false;
     }
 
     protected abstract void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
