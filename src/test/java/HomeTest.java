@@ -7,6 +7,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -137,5 +138,29 @@ public class HomeTest extends AppTestBase {
         assertTrue(shown(home.getFloatDragLayout()));
         click(home.getFloatCloseView());
         assertFalse(shown(home.getFloatDragLayout()));
+    }
+
+    @Test
+    public void aScrolledPageShowsTheFloatButtonCountingAndItsToTopGoesBack() throws Exception {
+        useThirtyGoods();
+        activity = start();
+        home = tab(IndexHomeNewFragment.class);
+        final RecyclerView pick = pageList(0);
+        assertFalse(shown(IndexHomeNewFragment.getRelativeFloatBtn()));
+        pick.smoothScrollBy(0, 1500);
+        assertTrue(shown(IndexHomeNewFragment.getFloatBtnNum()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shown(IndexHomeNewFragment.getRelativeFloatBtn()));
+        assertFalse(shown(IndexHomeNewFragment.getFloatBtnNum()));
+        assertEquals("30", IndexHomeNewFragment.getFloatBtnNumTotal().getText().toString());
+
+        pageList(1);
+        assertFalse("a page at its top", shown(IndexHomeNewFragment.getRelativeFloatBtn()));
+        home.getViewPager().setCurrentItem(0, false);
+        idle();
+        assertTrue(shown(IndexHomeNewFragment.getRelativeFloatBtn()));
+        click(IndexHomeNewFragment.getFloatBtnToTop());
+        assertEquals(0, ((LinearLayoutManager) pick.getLayoutManager()).findFirstVisibleItemPosition());
+        assertFalse(shown(IndexHomeNewFragment.getRelativeFloatBtn()));
     }
 }

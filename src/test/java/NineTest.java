@@ -84,6 +84,24 @@ public class NineTest extends AppTestBase {
     }
 
     @Test
+    public void aScrolledPageShowsTheFloatButtonWhoseToTopGoesBackAndOpensTheAppBar() throws Exception {
+        useThirtyGoods();
+        openTab();
+        RecyclerView list = pageList(0);
+        assertFalse(shown(IndexNineNewFragment.getFloatBtnLayout()));
+        IndexNineNewFragment.appBarLayout.setExpanded(false, false);
+        list.scrollToPosition(20);
+        idle();
+        assertTrue(shown(IndexNineNewFragment.getFloatBtnLayout()));
+        assertTrue(IndexNineNewFragment.verticalOffset < 0);
+        click(IndexNineNewFragment.getFloatBtnToTopLayout());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(0, IndexNineNewFragment.verticalOffset);
+        assertFalse(shown(IndexNineNewFragment.getFloatBtnLayout()));
+    }
+
+    @Test
     public void gatherListCountsWhileScrollingRefreshesAndGoesBack() throws Exception {
         useThirtyGoods();
         Intent intent = new Intent().putExtra("intent_title", "Snacks").putExtra("intent_tag", "Snacks");

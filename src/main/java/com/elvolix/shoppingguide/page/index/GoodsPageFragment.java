@@ -11,9 +11,12 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.model.GoodsBean;
+import com.elvolix.shoppingguide.page.index.home1.IndexHomeNewFragment;
+import com.elvolix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.elvolix.shoppingguide.ui.adapter.GoodsAdapter;
 import com.elvolix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.elvolix.shoppingguide.util.net.ApiClient;
+import com.elvolix.shoppingguide.util.recycler.FloatBtnController;
 
 /** One goods page of the home and 9.9 pagers: the goods of one filter, loaded when first shown. */
 public class GoodsPageFragment extends BaseChildFragment {
@@ -21,6 +24,7 @@ public class GoodsPageFragment extends BaseChildFragment {
     private RecyclerView recyclerGoods;
     private View linearLoading;
     private View linearErrorReload;
+    private FloatBtnController floatBtn;
 
     /** The goods whose key (cat or nine) is value; with no key, all goods. */
     public static GoodsPageFragment newInstance(String key, String value) {
@@ -39,9 +43,16 @@ public class GoodsPageFragment extends BaseChildFragment {
         linearErrorReload = rootView.findViewById(R.id.linear_net_error_reload);
     }
 
+    /** Drives its tab's float button: 9.9's expands the app bar, home's counts. */
     @Override
     protected void initView() {
         recyclerGoods.setLayoutManager(new LinearLayoutManager(getActivity()));
+        floatBtn = getParentFragment() instanceof IndexNineNewFragment
+                ? new FloatBtnController(recyclerGoods, IndexNineNewFragment.getFloatBtnLayout(),
+                        IndexNineNewFragment.getFloatBtnToTopLayout()).withAppBar(IndexNineNewFragment.appBarLayout)
+                : new FloatBtnController(recyclerGoods, IndexHomeNewFragment.getRelativeFloatBtn(),
+                        IndexHomeNewFragment.getFloatBtnToTop()).withCount(IndexHomeNewFragment.getFloatBtnNum(),
+                        IndexHomeNewFragment.getFloatBtnNumCurrent(), IndexHomeNewFragment.getFloatBtnNumTotal());
         isPrepared = true;
         lazyLoad();
     }
@@ -52,8 +63,11 @@ public class GoodsPageFragment extends BaseChildFragment {
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isPrepared && recyclerGoods.getAdapter() == null) {
-            loadGoods();
+        if (isVisibleToUser && isPrepared) {
+            floatBtn.update();
+            if (recyclerGoods.getAdapter() == null) {
+                loadGoods();
+            }
         }
     }
 
