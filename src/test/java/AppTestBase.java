@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -64,6 +65,15 @@ public abstract class AppTestBase {
         server.stop();
         server = new GoodsServer(0, data);
         ApiClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    /** Runs load against a server that never answers, leaves IndexActivity, then lets the load fail. */
+    protected void leaveWhileLoading(Runnable load) throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ApiClient.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            load.run();
+            controller.pause().stop().destroy();
+        }
     }
 
     protected IndexActivity start() {

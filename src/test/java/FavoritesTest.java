@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.page.index.favorite.IndexCollectFragment;
@@ -67,5 +68,15 @@ public class FavoritesTest extends AppTestBase {
 
         click(favorites.getCollectManageLayout());
         assertFalse(shown(favorites.getAllBaseLayout()));
+    }
+
+    @Test
+    public void leavingWhileFavoritesLoadDoesNotCrash() throws Exception {
+        logIn("alice");
+        start();
+        favorites = tab(IndexCollectFragment.class);
+        View error = favorites.getErrorReloadLayout();
+        leaveWhileLoading(() -> click(controller.get().findViewById(R.id.tv_index_tab_collect)));
+        waitFor("the favorites' failure after leaving", () -> shown(error));
     }
 }

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,14 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.aapush.bean.IntentDataBean;
 import com.elvolix.shoppingguide.page.index.IndexActivity;
+import com.elvolix.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.elvolix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.elvolix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.elvolix.shoppingguide.ui.adapter.PagesAdapter;
+import com.elvolix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,5 +130,20 @@ public class NineTest extends AppTestBase {
 
         click(gather.findViewById(R.id.linear_left_back));
         assertTrue(gather.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheTagsLoadLetsGoOfTheViewsAndTheActivity() throws Exception {
+        start();
+        nine = tab(IndexNineNewFragment.class);
+        final View loading = nine.getLinearLoading();
+        leaveWhileLoading(() -> click(controller.get().findViewById(R.id.tv_index_tab_nine)));
+        waitFor("the tags' failure after leaving", () -> !shown(loading));
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexHomeNewFragment.getRelativeFloatBtn());
+        assertNull(BaseChildFragment.activity);
     }
 }

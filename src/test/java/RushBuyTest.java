@@ -1,6 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
@@ -9,6 +14,7 @@ import com.elvolix.shoppingguide.ui.adapter.PagesAdapter;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 public class RushBuyTest extends AppTestBase {
@@ -75,5 +81,36 @@ public class RushBuyTest extends AppTestBase {
         openRound(2);
         assertEquals(null, first.getView());
         assertEquals(Arrays.asList("Morning tea"), titles(openRound(0).getRecyclerGoodsList()));
+    }
+
+    /** A touch at height y that reaches the round's pull-to-refresh layout. */
+    private static void touch(IndexDdqNewListFragment page, int action, int y) {
+        shadowOf(page.getSwipeLayout()).getOnTouchListener()
+                .onTouch(page.getSwipeLayout(), MotionEvent.obtain(0, 0, action, 100, y, 0));
+    }
+
+    @Test
+    public void aNewDownwardDragOpensTheCollapsedAppBar() throws Exception {
+        openTab();
+        IndexDdqNewListFragment page = openRound(0);
+        touch(page, MotionEvent.ACTION_DOWN, 100);
+        touch(page, MotionEvent.ACTION_MOVE, 900);
+        touch(page, MotionEvent.ACTION_UP, 900);
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        idle();
+        assertTrue(IndexDdqNewFragment.scrollOffset < 0);
+        touch(page, MotionEvent.ACTION_DOWN, 400);
+        touch(page, MotionEvent.ACTION_MOVE, 450);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, IndexDdqNewFragment.scrollOffset);
+    }
+
+    @Test
+    public void leavingWhileARoundRefreshesDoesNotCrash() throws Exception {
+        openTab();
+        final IndexDdqNewListFragment page = openRound(0);
+        View error = page.getLinearErrorReload();
+        leaveWhileLoading(() -> page.getSwipeLayout().setRefreshing(true));
+        waitFor("the refresh's failure after leaving", () -> shown(error));
     }
 }

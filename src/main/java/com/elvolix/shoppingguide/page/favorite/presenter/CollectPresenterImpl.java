@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1311672.R;
 import com.elvolix.shoppingguide.model.GoodsBean;
 import com.elvolix.shoppingguide.page.favorite.CollectView;
@@ -107,9 +108,11 @@ public class CollectPresenterImpl implements CollectPresenter {
 
     /** Shows a favorites answer: the rows, how many, and how many of them are invalid. */
     private class Favorites extends ApiClient.Callback {
+        private final SwipeToLoadLayout swipeLayout = view.getSwipeToLoadLayout();
+
         @Override
         public void onSuccess(Object data) throws Exception {
-            view.getSwipeToLoadLayout().setRefreshing(false);
+            swipeLayout.setRefreshing(false);
             adapter.setGoods(GoodsBean.listFrom(data));
             view.getCollectAllCheckBox().setChecked(false);
             view.getCollectInvalidCheckBox().setChecked(false);
@@ -124,7 +127,7 @@ public class CollectPresenterImpl implements CollectPresenter {
 
         @Override
         public void onFailure(Exception e) {
-            view.getSwipeToLoadLayout().setRefreshing(false);
+            swipeLayout.setRefreshing(false);
         }
     }
 }

@@ -181,6 +181,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexFragm
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatToTopLayout = null;
+        floatNumCurrentText = floatNumTotalText = null;
     }
 
     @Override

@@ -146,6 +146,10 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
                 int raww = (int) motionEvent.getRawX();
                 int rawh = (int) motionEvent.getRawY();
                 switch (ea) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = raww;
+                        lastTouchY = rawh;
+                        break;
                     case MotionEvent.ACTION_MOVE:
 
                         dx = raww - lastTouchX;

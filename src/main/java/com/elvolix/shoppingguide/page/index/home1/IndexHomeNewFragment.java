@@ -563,6 +563,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         ButterKnife.unbind(this);
         StatReporter.report("-1");
         isViewActive = false;
+        homePresenter = null;
+        viewPager = null;
+        categoryGrid = null;
+        popAnimation = null;
+        relativeFloatBtn = null;
+        categoryPickPic = null;
+        categoryPopClose = snapTopLine = snapBottomLine = bacBanner = bacNor = bacNor1 = bacNor2 = null;
+        categoryPopBase = floatBtnToTop = floatBtnNum = strategyBase = categoryPickRemind = dragFloatView = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 

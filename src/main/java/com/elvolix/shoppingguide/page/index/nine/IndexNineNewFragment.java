@@ -144,6 +144,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
+        floatBtnLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override
@@ -159,6 +165,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter = null;
     }
 
     @Override

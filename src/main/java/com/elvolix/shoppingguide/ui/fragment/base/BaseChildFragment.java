@@ -31,6 +31,15 @@ public abstract class BaseChildFragment extends Fragment {
         activity = getActivity();
     }
 
+    /** The activity is let go when it loses its fragments. */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (activity == getActivity()) {
+            activity = null;
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateRootView(inflater, container, savedInstanceState);

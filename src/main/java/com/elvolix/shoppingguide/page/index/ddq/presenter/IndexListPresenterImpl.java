@@ -3,6 +3,7 @@ package com.elvolix.shoppingguide.page.index.ddq.presenter;
 import android.net.Uri;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.elvolix.shoppingguide.model.GoodsBean;
 import com.elvolix.shoppingguide.page.index.ddq.IndexListView;
 import com.elvolix.shoppingguide.ui.adapter.GoodsAdapter;
@@ -28,6 +29,7 @@ public class IndexListPresenterImpl implements IndexListPresenter {
 
     @Override
     public void a(int type) {
+        final SwipeToLoadLayout swipeLayout = view.getSwipeLayout();
         ApiClient.load(type == 70004 ? view.getLinearLoading() : null, view.getLinearErrorReload(),
                 "goods?round=" + Uri.encode(view.getRoundBean().getRound_show()), new Runnable() {
                     @Override
@@ -37,7 +39,7 @@ public class IndexListPresenterImpl implements IndexListPresenter {
                 }, new ApiClient.Callback() {
                     @Override
                     public void onSuccess(Object data) throws Exception {
-                        view.getSwipeLayout().setRefreshing(false);
+                        swipeLayout.setRefreshing(false);
                         adapter.setGoods(GoodsBean.listFrom(data));
                         view.getEmptyLayout().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                         floatBtn.update();
@@ -45,7 +47,7 @@ public class IndexListPresenterImpl implements IndexListPresenter {
 
                     @Override
                     public void onFailure(Exception e) {
-                        view.getSwipeLayout().setRefreshing(false);
+                        swipeLayout.setRefreshing(false);
                     }
                 });
     }

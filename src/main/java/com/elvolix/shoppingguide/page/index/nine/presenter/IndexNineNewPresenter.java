@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.elvolix.shoppingguide.page.index.GoodsPageFragment;
 import com.elvolix.shoppingguide.page.index.nine.IIndexNineNewView;
 import com.elvolix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
@@ -32,6 +33,7 @@ public class IndexNineNewPresenter {
      * 70002 is the first load, with the loading view; 70001 a refresh.
      */
     public void loadData(int type) {
+        final SwipeToLoadLayout swipeLayout = view.getSwipeToLoadLayout();
         ApiClient.load(type == 70002 ? view.getLinearLoading() : null, view.getLinearErrorReload(), "nine",
                 new Runnable() {
                     @Override
@@ -41,7 +43,7 @@ public class IndexNineNewPresenter {
                 }, new ApiClient.Callback() {
                     @Override
                     public void onSuccess(Object data) throws Exception {
-                        view.getSwipeToLoadLayout().setRefreshing(false);
+                        swipeLayout.setRefreshing(false);
                         JSONArray array = (JSONArray) data;
                         List<String> tags = new ArrayList<>();
                         PagesAdapter pages = new PagesAdapter(view.getPageFragmentManager());
@@ -56,7 +58,7 @@ public class IndexNineNewPresenter {
 
                     @Override
                     public void onFailure(Exception e) {
-                        view.getSwipeToLoadLayout().setRefreshing(false);
+                        swipeLayout.setRefreshing(false);
                     }
                 });
     }
