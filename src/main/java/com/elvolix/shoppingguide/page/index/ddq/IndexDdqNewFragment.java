@@ -120,7 +120,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexFragm
             try {
                 if (viewpager.getAdapter() == null){
                     if (viewpager != null){
-                        presenter.a();
+                        presenter.loadRounds();
                     }
                 }
             } catch (Exception e) {

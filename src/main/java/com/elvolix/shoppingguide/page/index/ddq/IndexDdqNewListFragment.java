@@ -101,15 +101,15 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
     @Override
     protected void lazyLoad() {
         if (isVisibleToUser && isPrepared){
-            presenter.c(1);
+            presenter.showFloatBtn(1);
             if (recyclerGoodsList.getAdapter() == null){
                 if (activity != null){
-                    presenter.a();
-                    presenter.a(70004);
+                    presenter.initList();
+                    presenter.loadData(70004);
                 }
 
             }else {
-                presenter.c(mLayoutManager.findFirstVisibleItemPosition());
+                presenter.showFloatBtn(mLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -203,7 +203,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
 
     @Override
     public void onRefresh() {
-        presenter.a(70001);
+        presenter.loadData(70001);
     }
 
     @Override

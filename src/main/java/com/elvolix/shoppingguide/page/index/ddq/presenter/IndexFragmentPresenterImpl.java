@@ -17,11 +17,11 @@ public class IndexFragmentPresenterImpl implements IndexFragmentPresenter {
     }
 
     @Override
-    public void a() {
+    public void loadRounds() {
         ApiClient.load(view.getLinearLoading(), view.getLinearErrorReload(), "rounds", new Runnable() {
             @Override
             public void run() {
-                a();
+                loadRounds();
             }
         }, new ApiClient.Callback() {
             @Override

@@ -23,18 +23,18 @@ public class IndexListPresenterImpl implements IndexListPresenter {
     }
 
     @Override
-    public void a() {
+    public void initList() {
         view.getRecyclerGoodsList().setAdapter(adapter);
     }
 
     @Override
-    public void a(int type) {
+    public void loadData(int type) {
         final SwipeToLoadLayout swipeLayout = view.getSwipeLayout();
         ApiClient.load(type == 70004 ? view.getLinearLoading() : null, view.getLinearErrorReload(),
                 "goods?round=" + Uri.encode(view.getRoundBean().getRound_show()), new Runnable() {
                     @Override
                     public void run() {
-                        a(70004);
+                        loadData(70004);
                     }
                 }, new ApiClient.Callback() {
                     @Override
@@ -54,7 +54,7 @@ public class IndexListPresenterImpl implements IndexListPresenter {
 
     /** The float button shows once the list is scrolled away from its top; its to-top goes to this list. */
     @Override
-    public void c(int position) {
+    public void showFloatBtn(int position) {
         floatBtn.show(position);
     }
 }
