@@ -11,7 +11,7 @@ public class AnalyticsUtil {
         LogUtil.d("AnalyticsUtil-trackPage-->" + page);
     }
 
-    public static void a(Context context, String index, String type, String name, String value) {
+    public static void trackEvent(Context context, String index, String type, String name, String value) {
         LogUtil.d("AnalyticsUtil-event-->" + index + "," + type + "," + name + "," + value);
     }
 }

@@ -7,11 +7,7 @@ public class LogUtil {
 
     private static final String TAG = "ShoppingGuide";
 
-    public static void b(String msg) {
-        Log.e(TAG, msg);
-    }
-
-    public static void c(String msg) {
+    public static void v(String msg) {
         Log.v(TAG, msg);
     }
 

@@ -124,7 +124,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexFragm
                     }
                 }
             } catch (Exception e) {
-                LogUtil.b("IndexFragments-error-->"+e.toString());
+                LogUtil.e("IndexFragments-error-->"+e.toString());
             }
         }
     }

@@ -166,7 +166,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
                             }
                         }
 
-                        LogUtil.c("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + dy);
+                        LogUtil.v("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + dy);
 
                         break;
                     default:
@@ -197,7 +197,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
                 pageIndex = getArguments().getInt("page_index");
             }
             AnalyticsUtil.trackPage(getContext(), ""+roundShow);
-            AnalyticsUtil.a(getContext(), ""+(pageIndex+1),"",roundShow, ""+roundShow);
+            AnalyticsUtil.trackEvent(getContext(), ""+(pageIndex+1),"",roundShow, ""+roundShow);
         }
     }
 
