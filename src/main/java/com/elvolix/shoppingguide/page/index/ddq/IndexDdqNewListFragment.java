@@ -141,21 +141,20 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
-                int ea = motionEvent.getAction();
                 int dx, dy;
-                int raww = (int) motionEvent.getRawX();
-                int rawh = (int) motionEvent.getRawY();
-                switch (ea) {
+                int rawX = (int) motionEvent.getRawX();
+                int rawY = (int) motionEvent.getRawY();
+                switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        lastTouchX = raww;
-                        lastTouchY = rawh;
+                        lastTouchX = rawX;
+                        lastTouchY = rawY;
                         break;
                     case MotionEvent.ACTION_MOVE:
 
-                        dx = raww - lastTouchX;
-                        dy = rawh - lastTouchY;
-                        lastTouchX = raww;
-                        lastTouchY = rawh;
+                        dx = rawX - lastTouchX;
+                        dy = rawY - lastTouchY;
+                        lastTouchX = rawX;
+                        lastTouchY = rawY;
 
                         if (dy > 0) {
                             if (IndexDdqNewFragment.scrollOffset < 0) {
