@@ -128,7 +128,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         //layoutManager
-        mLayoutManager = new LinearLayoutManager(activity, 1, false);
+        mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(mLayoutManager);
         //设置距离
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));

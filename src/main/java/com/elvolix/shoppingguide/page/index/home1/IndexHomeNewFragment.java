@@ -43,7 +43,7 @@ import com.elvolix.shoppingguide.common.stat.StatReporter;
 public class IndexHomeNewFragment extends BaseChildFragment implements IndexHomeImpl, View.OnClickListener {
     public static boolean isCategoryPopShown = false;
     public static boolean isViewActive = false;
-    private static com.elvolix.shoppingguide.page.index.home1.presenter.IndexHomePresenter homePresenter;
+    private static IndexHomePresenter homePresenter;
     public static HackyViewPager viewPager;
     @Bind(R.id.linear_index_home_search_base)
     LinearLayout linear_index_home_search_base;
