@@ -268,7 +268,7 @@ public class IndexCollectFragment extends BaseChildFragment
 
         if (isInitialized) {
             presenter.getData(70001);
-            LogUtil.d("IndexPersonalFragment-onVisible->");
+            LogUtil.d("IndexCollectFragment-onVisible->");
 
             // 检查登录状态
             checkLogin();
@@ -282,7 +282,7 @@ public class IndexCollectFragment extends BaseChildFragment
         super.onInvisible();
 
         if (isInitialized) {
-            LogUtil.d("IndexPersonalFragment-onInvisible->");
+            LogUtil.d("IndexCollectFragment-onInvisible->");
         }
     }
 
@@ -327,7 +327,7 @@ public class IndexCollectFragment extends BaseChildFragment
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d("IndexPersonalFragment-onPause->");
+        LogUtil.d("IndexCollectFragment-onPause->");
     }
 
     @Override
@@ -335,7 +335,7 @@ public class IndexCollectFragment extends BaseChildFragment
         super.onResume();
         if (isInitialized) {
         }
-        LogUtil.d("IndexPersonalFragment-onResume->");
+        LogUtil.d("IndexCollectFragment-onResume->");
     }
 
     @Override

@@ -351,7 +351,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexHomeNewFragment_onCreateView---->");
         return view;
     }
 
@@ -411,7 +411,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             visibilityListener.onVisibilityChanged(false);
         }
         if (isPrepared) {
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.log("IndexHomeNewFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -573,7 +573,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         categoryPopBase = floatBtnToTop = floatBtnNum = strategyBase = categoryPickRemind = dragFloatView = null;
         pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
         floatBtnNumCurrent = floatBtnNumTotal = null;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexHomeNewFragment_onDestroyView---->");
     }
 
     @Override
@@ -618,6 +618,6 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+        LogUtil.log("IndexHomeNewFragment_onResume---->");
     }
 }
