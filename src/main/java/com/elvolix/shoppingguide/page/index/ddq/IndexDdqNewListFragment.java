@@ -77,7 +77,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
     }
 
     @Override
-    public void a(int requestCode) {
+    public void a(int position) {
 
     }
 
